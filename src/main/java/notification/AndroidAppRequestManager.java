@@ -11,6 +11,8 @@ import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.util.Log;
 
+import ir.telvovio.besharatnia.showMSG;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -99,7 +101,9 @@ public class AndroidAppRequestManager {
 
 					Intent newintent = null;
 
-					newintent = new Intent(c, AC_ViewNotification.class);
+					newintent = new Intent(c, showMSG.class);
+					newintent.putExtra("txt", json.getString("message"));
+					newintent.putExtra("url", json.getString("link"));
 
 					newintent.putExtra("id", json.getString("id"));
 					newintent.putExtra("title", json.getString("title"));

@@ -14,6 +14,8 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 
+import ir.telvovio.besharatnia.showMSG;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -44,7 +46,9 @@ public class G extends Application {
 
     public static void sendNotification(int icon, Context context) {
         for (StructNotification notificate : notifications) {
-            Intent NotifyIntent = new Intent(context, ShowNotificationActivity.class);
+            Intent NotifyIntent = new Intent(context, showMSG.class);
+            NotifyIntent.putExtra("txt", notificate.desc);
+            NotifyIntent.putExtra("url", notificate.url);
             NotifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NotifyIntent.putExtra("TITLE", notificate.title);
             NotifyIntent.putExtra("DESC", notificate.desc);

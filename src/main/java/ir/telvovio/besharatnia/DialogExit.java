@@ -78,8 +78,7 @@ public class DialogExit extends Dialog implements
 		t.setText(PersianReshape
 				.reshape("\u0622\u06cc\u0627\u0642\u0635\u062f\u062e\u0631\u0648\u062c \u0627\u0632\u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u062f\u0627\u0631\u06cc\u062f\u061f"));
 
-		// The typeface field is only set by getFont, which onCreate never calls, so it is null
-		// here unless getFont ran first.
+		getFont();
 		t.setTypeface(typeface);
 
 	}

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.haarman.listviewanimations.swinginadapters.prepared.ScaleInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.ScaleInAnimationAdapter;
 
 import ir.daldara.ayatalkorsi.R;
 
@@ -145,8 +145,7 @@ public class Favorite extends Activity {
 		hotornot info = new hotornot(this);
 		info.open();
 		info.close();
-		String destPath = "/data/data/" + getPackageName()
-				+ "/databases/database.db";
+		String destPath = getDatabasePath("database.db").getPath();
 		File f = new File(destPath);
 		// replace a missing or too small database with the bundled copy
 		if (f.length() < 100000) {

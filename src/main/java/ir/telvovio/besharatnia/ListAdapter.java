@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.haarman.listviewanimations.ArrayAdapter;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import ir.daldara.ayatalkorsi.R;
@@ -151,10 +151,10 @@ public class ListAdapter extends ArrayAdapter<String> {
                                             public void onClick(DialogInterface dialogInterface,
                                                                 int i) {
 
-                                                // The neutral button opens the Pay screen.
+                                                // The neutral button opens the purchase screen, HighPay.
                                                 Intent notificationIntent = new Intent(
                                                         view.getContext(),
-                                                        Pay.class);
+                                                        HighPay.class);
 
                                                 view.getContext().startActivity(
                                                         notificationIntent);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.haarman.listviewanimations.ArrayAdapter;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 
 import ir.daldara.ayatalkorsi.R;
 

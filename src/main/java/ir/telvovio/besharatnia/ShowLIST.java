@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.haarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 
 import ir.daldara.ayatalkorsi.R;
 
@@ -157,7 +157,7 @@ public class ShowLIST extends Activity {
 		info.open();
 		info.close();
 
-		String DB_PATH = "/data/data/" + getPackageName() + "/databases/";
+		String DB_PATH = getDatabasePath("database.db").getParent() + "/";
 		String DB_NAME = "database.db";
 		OutputStream myOutput;
 		InputStream myInput;
@@ -165,8 +165,7 @@ public class ShowLIST extends Activity {
 		int length;
 		byte[] buffer;
 
-		File file = new File("/data/data/" + getPackageName()
-				+ "/databases/database.db");
+		File file = getDatabasePath("database.db");
 		long lenghtOf = (file.length());
 
 		System.out.println("file size : " + lenghtOf);

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the market's in-app billing service, which cannot be had here. It answers unpaid:
+ * nothing is owned unless a test calls IabHelper.grantForTest.
+ */
+package com.util;
+
+public class Purchase {
+
+    private final String sku;
+
+    Purchase(String sku) {
+        this.sku = sku;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+}
