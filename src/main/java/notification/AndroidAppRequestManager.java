@@ -111,7 +111,7 @@ public class AndroidAppRequestManager {
 					newintent.putExtra("link", json.getString("link"));
 					newintent.putExtra("linktext", json.getString("linktext"));
 
-					PendingIntent pIntent = PendingIntent.getActivity(c, 0, newintent, 0);
+					PendingIntent pIntent = PendingIntent.getActivity(c, 0, newintent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 					sf.SettingManager_WriteString(c, "ntitle", json.getString("title"));
 					sf.SettingManager_WriteString(c, "nmessage", json.getString("message"));
