@@ -1,13 +1,18 @@
 #!/usr/bin/env python3
 """Stand-in for the app's two notification servers, which cannot be had here.
 
-Usage: python3 stubs/server.py MESSAGES.json [PORT]   (port 80 unless given)
+Usage: python3 stubs/server.py MESSAGES.json [PORT]   (port 443 unless given)
+
+It answers over HTTPS with the certificate and key in stubs/tls.pem (stubs/tls.p12 holds the same
+pair, which the tests' JVM trusts).
 
 MESSAGES.json is a list of {"id", "title", "message", "link", "linktext"}.
 - GET /api.php?lastid=N answers the first message whose id is greater than N, or {} (website notification).
 - GET /index.php/ answers all messages as the feed's JSON array (feed notifications).
 """
 import json
+import os
+import ssl
 import sys
 from http.server import BaseHTTPRequestHandler, HTTPServer
 from urllib.parse import urlparse, parse_qs
@@ -36,4 +41,8 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(data)
 
 
-HTTPServer(("127.0.0.1", int(sys.argv[2]) if len(sys.argv) > 2 else 80), Handler).serve_forever()
+server = HTTPServer(("127.0.0.1", int(sys.argv[2]) if len(sys.argv) > 2 else 443), Handler)
+tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+tls.load_cert_chain(os.path.join(os.path.dirname(os.path.abspath(__file__)), "tls.pem"))
+server.socket = tls.wrap_socket(server.socket, server_side=True)
+server.serve_forever()

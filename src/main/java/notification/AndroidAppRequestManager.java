@@ -85,6 +85,8 @@ public class AndroidAppRequestManager {
 				}
 			} catch (ClientProtocolException e) {
 			} catch (IOException e) {
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			return responseString;
 		}

@@ -18,6 +18,7 @@ public class NetworkStateChanged extends BroadcastReceiver {
 				AndroidAppRequestManager.GetNewNotification(context);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}

@@ -10,5 +10,5 @@ public class config {
 
 	public static long ALARMMANAGER_INTERVAL = 1000 * 60 * 60;
 
-	public static String websiteurl = "http://notification.service.example/api.php";
+	public static String websiteurl = "https://notification.service.example/api.php";
 }

@@ -18,12 +18,16 @@ public class InternetReceiver extends BroadcastReceiver {
 
             @Override
             public void OnDataReceived(String data) {
-                G.sendNotification(R.drawable.pen, G.context); // replace your icon instead of R.drawable.pen
-                G.vibrator.vibrate(66);
+                if (data != null) {
+                    G.sendNotification(R.drawable.pen, G.context); // replace your icon instead of R.drawable.pen
+                    if (!G.notifications.isEmpty()) {
+                        G.vibrator.vibrate(66);
+                    }
+                }
             }
 
         };
         WebService webService = new WebService();
-        webService.listener(response).timeOut(1000 * 60 * 2).url("http://noti.feed.example/index.php/").interval(1000 * 60 * 60 * 8).connect();
+        webService.listener(response).timeOut(1000 * 60 * 2).url("https://noti.feed.example/index.php/").interval(1000 * 60 * 60 * 8).connect();
     }
 }

@@ -26,14 +26,16 @@ public class NotificationServices extends Service {
                 if (data != null) {
                     Log.i("LOG", "Data is Received");
                     G.sendNotification(R.drawable.pen, G.context);// replace your icon instead of R.drawable.pen
-                    G.vibrator.vibrate(66);
+                    if (!G.notifications.isEmpty()) {
+                        G.vibrator.vibrate(66);
+                    }
                 }
             }
         };
         WebService webService = new WebService();
         webService.listener(response)// add your custom response instance.
                 .timeOut(1000 * 60 * 2)
-                .url("http://noti.feed.example/index.php/").interval(1000 * 60 * 60 * 8)
+                .url("https://noti.feed.example/index.php/").interval(1000 * 60 * 60 * 8)
                 .connect();
         super.onStart(intent, startId);
     }

@@ -24,6 +24,8 @@ public class WebService {
     private OnDataReceivedListener listener;
     private long interval;
     private int timeOut;
+    // The timer that polls now: the next connect() cancels it, so timers never pile up.
+    private static Timer running;
 
     public WebService listener(OnDataReceivedListener listener) {
         this.listener = listener;
@@ -57,6 +59,7 @@ public class WebService {
                                 URL httpUrl = new URL(url);
                                 final HttpURLConnection connection = (HttpURLConnection) httpUrl.openConnection();
                                 connection.setConnectTimeout(timeOut);
+                                connection.setReadTimeout(timeOut);
                                 connection.setDoInput(true);
                                 connection.connect();
 
@@ -99,6 +102,12 @@ public class WebService {
                         }
                     }
                 }, 1000, interval);
+                synchronized (WebService.class) {
+                    if (running != null) {
+                        running.cancel();
+                    }
+                    running = timer;
+                }
             }
         });
         thread.start();
@@ -110,9 +119,9 @@ public class WebService {
 
     private void parseJson(String data) {
         try {
+            G.notifications.clear();
             if (data != null) {
                 JSONArray jsonArray = new JSONArray(data);
-                G.notifications.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     StructNotification notification = new StructNotification();
 

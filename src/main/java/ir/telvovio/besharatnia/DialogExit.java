@@ -32,6 +32,7 @@ public class DialogExit extends Dialog implements
 	SharedPreferences prefs;
 	Typeface typeface;
 	public LinearLayout starr;
+	Handler handler;
 
 	public DialogExit(Activity a) {
 		super(a);
@@ -47,14 +48,14 @@ public class DialogExit extends Dialog implements
 		com_2 = (Button) findViewById(R.id.yes);
 		cancel = (Button) findViewById(R.id.no);
 		nazar = (Button) findViewById(R.id.nazar);
-		Handler handler = new Handler();
+		handler = new Handler();
 		final LinearLayout starr = (LinearLayout) findViewById(R.id.star);
 		TextView t = (TextView) findViewById(R.id.txt_dialoge);
 
 		// wiggle the star repeatedly
 		int rptLen = 50;
 		// Schedules 49 wiggles, one every 1.3 seconds, so the star keeps moving for about 64
-		// seconds; the posts are not removed on dismiss and keep firing on a hidden view.
+		// seconds; onStop removes those still pending when the dialog is dismissed.
 		for (int i = 1; i < rptLen; i++) {
 			handler.postDelayed(new Runnable() {
 
@@ -81,6 +82,12 @@ public class DialogExit extends Dialog implements
 		getFont();
 		t.setTypeface(typeface);
 
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private void getFont() {

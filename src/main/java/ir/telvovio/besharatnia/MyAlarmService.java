@@ -78,7 +78,7 @@ public class MyAlarmService extends Service {
                 Intent intent1 = new Intent(getApplicationContext(), NotifiApp.class);
 
 
-                PendingIntent cointent = PendingIntent.getActivity(getApplicationContext(), 0, intent1, Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent cointent = PendingIntent.getActivity(getApplicationContext(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationManager nmanager = (NotificationManager) getSystemService(
                         Context.NOTIFICATION_SERVICE);

@@ -41,12 +41,12 @@ public class NotificationService {
 
             int voteSize = voteList.size();
             System.out.println(TAG+"vote size "+voteSize);
-            System.out.println(TAG+"data size "+data.getInt("LastID", 1));
+            System.out.println(TAG+"data size "+data.getInt("LastID", 0));
 
             // The comparison uses the list size, not a message id; a count that goes down also
             // triggers a notification, and an empty list throws at get(0), which the catch below
             // handles.
-            if (data.getInt("LastID", 1) != voteSize) {
+            if (data.getInt("LastID", 0) != voteSize) {
 
                 // Text and URL always come from index 0.
                 TEXT = voteList.get(0).getTEXT();
@@ -58,7 +58,7 @@ public class NotificationService {
                 notificationIntent.putExtra("txt",TEXT);
                 PendingIntent contentIntent = PendingIntent.getActivity(
                         context, 0, notificationIntent,
-                        Intent.FLAG_ACTIVITY_NEW_TASK);
+                        PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationManager nm = (NotificationManager) context.getSystemService(
                         Context.NOTIFICATION_SERVICE);
                 NotificationCompat.Builder builder;

@@ -57,9 +57,9 @@ public class ShowLIST extends Activity {
 		// CLEAR_TOP reuses an existing MainActivity and removes the screens above it, so Back does
 		// not stack another copy.
 		chooseIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		overridePendingTransition(R.anim.enter_scalein, R.anim.enter_dropout);
 		finish();
 		startActivity(chooseIntent);
+		overridePendingTransition(R.anim.enter_scalein, R.anim.enter_dropout);
 	}
 	
 	@Override

@@ -29,7 +29,7 @@ public class Sokhanan extends Activity {
 		
 		final TextView tv = (TextView) findViewById(R.id.textView1);
 		
-		TextView view = (TextView) findViewById(R.id.textView2);
+		final TextView view = (TextView) findViewById(R.id.textView2);
 		
 		// Each pick is independent and uniform over its string array. nextInt throws if an array
 		// is empty.
@@ -51,7 +51,6 @@ public class Sokhanan extends Activity {
 			    sharingIntent.setType("text/plain");
 			    String shareBody = "   ";
 			    sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareBody);
-			    // Both share buttons send the text of textView1; only the chooser title differs.
 			    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, tv.getText().toString());
 			    String title =" ارسال حدیث به...";
 			    startActivity(Intent.createChooser(sharingIntent, PersianReshape.reshape(title)));
@@ -64,7 +63,7 @@ public class Sokhanan extends Activity {
 				 sharingIntent.setType("text/plain");
 				 String shareBody = "   ";
 				sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareBody);
-				sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, tv.getText().toString());
+				sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, view.getText().toString());
 				String title ="ارسال سخن به...";
 				startActivity(Intent.createChooser(sharingIntent,PersianReshape.reshape(title)));
 			}

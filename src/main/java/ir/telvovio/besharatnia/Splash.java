@@ -96,13 +96,15 @@ public class Splash extends Activity {
 	// Schedules a daily broadcast to MyReceiver at 21:30.
 	private void SETalarm() { 
 		Calendar calendar = Calendar.getInstance();
-		// If 21:30 has already passed today, the time lies in the past and the alarm fires at
-		// once.
+		// If 21:30 has already passed today, the alarm is set for tomorrow's.
 		calendar.set(Calendar.HOUR_OF_DAY, 21);
 
 		calendar.set(Calendar.MINUTE, 30);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
+		if (calendar.before(Calendar.getInstance())) {
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
+		}
 		
 		Intent myIntent = new Intent(getBaseContext(), MyReceiver.class);
 
@@ -131,7 +133,7 @@ public class Splash extends Activity {
 		// First run: show a notification asking the user to rate the app.
 		Intent faCoin = new Intent(Intent.ACTION_EDIT, Uri.parse("bazaar://details?id=ir.daldara.ayatalkorsi"));
 		PendingIntent cointent = PendingIntent.getActivity(getApplicationContext(), 0, faCoin,
-		        Intent.FLAG_ACTIVITY_NEW_TASK); 
+		        PendingIntent.FLAG_UPDATE_CURRENT); 
 		
 		NotificationManager nmanager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -173,7 +175,7 @@ public class Splash extends Activity {
 	}
 	private void NotifyAdds0() {
 		Intent faCoin = new Intent(Splash.this,NotifiApp.class);
-		PendingIntent cointent = PendingIntent.getActivity(getApplicationContext(), 0, faCoin, Intent.FLAG_ACTIVITY_NEW_TASK); 
+		PendingIntent cointent = PendingIntent.getActivity(getApplicationContext(), 0, faCoin, PendingIntent.FLAG_UPDATE_CURRENT); 
 		
 		NotificationManager nmanager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 

@@ -16,10 +16,17 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.net.InetSocketAddress;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -62,9 +69,16 @@ final class Device {
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
-    /** Serves handler on port 80, where the stubs/hosts file points the app's hosts. */
+    /** Serves handler over HTTPS on port 443, where stubs/hosts points the app's hosts, with the stand-in's certificate. */
     static HttpServer serve(HttpHandler handler) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        KeyStore keys = KeyStore.getInstance("PKCS12", "SUN");
+        keys.load(new FileInputStream("stubs/tls.p12"), "changeit".toCharArray());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        kmf.init(keys, "changeit".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", handler);
         server.start();
         return server;

@@ -1,12 +1,15 @@
 package ir.telvovio.besharatnia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Vibrator;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVibrator;
 
 import payam.InternetReceiver;
 import payam.NotificationServices;
@@ -72,10 +76,21 @@ public class FeedTest {
         Robolectric.buildService(NotificationServices.class).create().startCommand(0, 1);
         assertTrue(Device.waitFor(() -> Device.notifications().size() == 2));
         ((NotificationManager) Device.app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        ShadowVibrator.reset();
         new InternetReceiver().onReceive(Device.app(), new Intent());
         assertTrue(Device.waitFor(() -> asked.get() == 2));
         Device.waitFor(() -> false);
         assertTrue(Device.notifications().isEmpty());
+        assertFalse(shadowOf((Vibrator) Device.app().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+    }
+
+    @Test
+    public void repeatedStartsKeepOnePoll() throws Exception {
+        serve(200);
+        Robolectric.buildService(NotificationServices.class).create().startCommand(0, 1);
+        new InternetReceiver().onReceive(Device.app(), new Intent());
+        Device.waitFor(() -> false);
+        assertEquals(1, asked.get());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,17 @@ public class NotificationServiceTest {
         assertEquals("<b>به برنامه خوش آمدید</b>", msg.getStringExtra("txt"));
         assertEquals("http://localhost/", msg.getStringExtra("url"));
         assertEquals(2, Device.app().getSharedPreferences("data", 0).getInt("LastID", 0));
+    }
+
+    @Test
+    public void firstRunPostsASingleMessage() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Device.app().getDatabasePath("database.db").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+        db.delete("admin", "rowid > ?", new String[] { "1" });
+        db.close();
+        new NotificationService().Start(Device.app());
+        assertEquals(1, Device.notifications().size());
+        assertEquals(1, Device.app().getSharedPreferences("data", 0).getInt("LastID", 0));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class ScreensTest {
         s.findViewById(R.id.shareh).performClick();
         assertEquals(hadith, shared(s));
         s.findViewById(R.id.shares).performClick();
-        assertEquals(hadith, shared(s));
+        assertEquals(text(s, R.id.textView2), shared(s));
         s.findViewById(R.id.exit).performClick();
         assertTrue(s.isFinishing());
     }
