@@ -71,9 +71,9 @@ final class Device {
 
     /** Serves handler over HTTPS on port 443, where stubs/hosts points the app's hosts, with the stand-in's certificate. */
     static HttpServer serve(HttpHandler handler) throws Exception {
-        KeyStore keys = KeyStore.getInstance("PKCS12", "SUN");
+        KeyStore keys = KeyStore.getInstance("PKCS12");
         keys.load(new FileInputStream("stubs/tls.p12"), "changeit".toCharArray());
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, "changeit".toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
