@@ -18,11 +18,9 @@ public class InternetReceiver extends BroadcastReceiver {
 
             @Override
             public void OnDataReceived(String data) {
-                if (data != null) {
-                    G.sendNotification(R.drawable.pen, G.context); // replace your icon instead of R.drawable.pen
-                    if (!G.notifications.isEmpty()) {
-                        G.vibrator.vibrate(66);
-                    }
+                G.sendNotification(R.drawable.pen, G.context); // replace your icon instead of R.drawable.pen
+                if (!G.notifications.isEmpty()) {
+                    G.vibrator.vibrate(66);
                 }
             }
 
