@@ -28,7 +28,7 @@ public class DialogExit extends Dialog implements
 
 	public Activity c;
 	public Dialog d;
-	public Button com_2, cancel, nazar;
+	public Button yes, cancel, nazar;
 	SharedPreferences prefs;
 	Typeface typeface;
 	public LinearLayout starr;
@@ -45,7 +45,7 @@ public class DialogExit extends Dialog implements
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_exit);
-		com_2 = (Button) findViewById(R.id.yes);
+		yes = (Button) findViewById(R.id.yes);
 		cancel = (Button) findViewById(R.id.no);
 		nazar = (Button) findViewById(R.id.nazar);
 		handler = new Handler();
@@ -72,7 +72,7 @@ public class DialogExit extends Dialog implements
 
 			}, i * 1300);
 		}
-		com_2.setOnClickListener(this);
+		yes.setOnClickListener(this);
 		cancel.setOnClickListener(this);
 		nazar.setOnClickListener(this);
 		starr.setOnClickListener(this);

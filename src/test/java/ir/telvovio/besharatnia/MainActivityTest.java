@@ -69,7 +69,7 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
 
         dialog = exitDialog(main);
-        dialog.com_2.performClick();
+        dialog.yes.performClick();
         assertTrue(main.isFinishing());
         assertFalse(((Dialog) dialog).isShowing());
     }
