@@ -113,7 +113,7 @@ public class Favorite extends Activity {
 					int position, long id) {
 
 				Intent intent = new Intent(getApplicationContext(), Show.class);
-				intent.putExtra("tag", (list.get(position)).getId());
+				intent.putExtra("tag", list.get(position).getId());
 				// MIN and MAX are the ids of the first and last favorites, passed as the range
 				// Show may page through.
 				intent.putExtra("min", MIN);
@@ -126,7 +126,7 @@ public class Favorite extends Activity {
 	}
 
 	private void SetKeepScreen() {
-		View l = (View) findViewById(R.id.myrl);
+		View l = findViewById(R.id.myrl);
 		if (prefs.getBoolean("screen", false) == true) {
 			l.setKeepScreenOn(true);
 		}

@@ -230,7 +230,7 @@ public class ListAdapter extends ArrayAdapter<String> {
 
         // The checkbox state is set after the listeners, from the model, so a recycled row does
         // not keep the previous row's check.
-        holder.cb.setTag(Integer.valueOf(position));
+        holder.cb.setTag(position);
         Boolean checke = false;
         if (list.get(position).getStar() == 1) {
             checke = true;

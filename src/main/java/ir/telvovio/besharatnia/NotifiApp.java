@@ -120,7 +120,7 @@ public class NotifiApp extends Activity implements Animation.AnimationListener {
 		// try.
 		ivico.setImageResource(thumb[newrnd]);
 			// This local ic hides the field of the same name, so the field stays null.
-			View ic = (View) findViewById(R.id.llaa);
+			View ic = findViewById(R.id.llaa);
 		
 		ivico.startAnimation(performAnimation);
 

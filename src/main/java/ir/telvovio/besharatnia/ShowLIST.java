@@ -129,7 +129,7 @@ public class ShowLIST extends Activity {
 	private void ADAD() {
 		boolean NoAdads = prefs.getBoolean(ProMODE, false);
 		if(NoAdads){
-			View view1 = (View) findViewById(R.id.myadad);
+			View view1 = findViewById(R.id.myadad);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class ShowLIST extends Activity {
 		byte[] buffer;
 
 		File file = getDatabasePath("database.db");
-		long lenghtOf = (file.length());
+		long lenghtOf = file.length();
 
 		System.out.println("file size : " + lenghtOf);
 			// Any file under 100,000 bytes counts as incomplete, including a missing one, since

@@ -27,7 +27,7 @@ public class func {
 		String t = "";
 		for (int i = 0; i < txt.length(); i++) {
 			chr = txt.charAt(i);
-			ascii = (int) chr;
+			ascii = chr;
 			ascii = ascii + lock;
 			// The sum is cast to char, so it wraps modulo 65536. For example, lock 3 turns 'a'
 			// (97) into 'd' (100).
@@ -43,7 +43,7 @@ public class func {
 		String t = "";
 		for (int i = 0; i < txt.length(); i++) {
 			chr = txt.charAt(i);
-			ascii = (int) chr;
+			ascii = chr;
 			ascii = ascii - lock;
 			// Wrapping is symmetric, so decode with the same lock restores the exact input of
 			// code.
