@@ -72,7 +72,6 @@ public class Favorite extends Activity {
 		// first.
 		checkDBfile();
 		SetKeepScreen();
-		new Contact();
 		adapter = new ListAdapterr(this);
 		listView = (ListView) findViewById(R.id.listView);
 

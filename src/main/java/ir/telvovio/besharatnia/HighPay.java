@@ -98,10 +98,9 @@ public class HighPay extends Activity {
 					purchase.getSku().equals(SKU_PREMIUM);
 
 					try {
-						String sku = SKU_PREMIUM;
 						// Queries the store again rather than trusting the callback, so premium is
 						// granted only when the item shows as owned.
-						if (mHelper.queryInventory(true, null).hasPurchase(sku) == true) {
+						if (mHelper.queryInventory(true, null).hasPurchase(SKU_PREMIUM) == true) {
 							checkto=true;
 							CalculateResponse(0);
 						} else {

@@ -182,9 +182,6 @@ public class ListAdapter extends ArrayAdapter<String> {
         holder.message.setText(PersianReshape.fa(list.get(position).getUserName(), convertView.getContext()));
 
 
-        // A final copy of the holder, so the click listener can reach the checkbox.
-        final ViewHolder holder1 = holder;
-
         holder.cb.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -197,9 +194,9 @@ public class ListAdapter extends ArrayAdapter<String> {
 
                 hotornot info = new hotornot(view.getContext());
 
-                ObjectAnimator.ofFloat(holder1.cb, "scaleX", 1f, 0.6f, 1f)
+                ObjectAnimator.ofFloat(holder.cb, "scaleX", 1f, 0.6f, 1f)
                         .setDuration(500).start();
-                ObjectAnimator.ofFloat(holder1.cb, "scaleY", 1f, 0.6f, 1f)
+                ObjectAnimator.ofFloat(holder.cb, "scaleY", 1f, 0.6f, 1f)
                         .setDuration(500).start();
 
 
@@ -212,7 +209,7 @@ public class ListAdapter extends ArrayAdapter<String> {
                     // The Contact and checkbox are updated after the database write, so a rebind
                     // shows the new state.
                     list.get(position).setStar(0);
-                    holder1.cb.setChecked(false);
+                    holder.cb.setChecked(false);
                 } else if (starOrNot != 1) {
                     info.open();
                     info.updateStarTRUE(starid, 1);
@@ -220,7 +217,7 @@ public class ListAdapter extends ArrayAdapter<String> {
 
                     info.close();
                     list.get(position).setStar(1);
-                    holder1.cb.setChecked(true);
+                    holder.cb.setChecked(true);
                 }
             }
         });

@@ -103,7 +103,6 @@ public class ShowLIST extends Activity {
 		// partly filled.
 		sss.setBackgroundColor(Color.parseColor(allColors[tag ]));
 
-		Contact info = new Contact();
 		adapter = new ListAdapter(this,tag);
 		listView = (ListView) this.findViewById(R.id.listView);
 		hotornot in = new hotornot(this);
@@ -118,8 +117,7 @@ public class ShowLIST extends Activity {
 		listView.setAdapter(snake);
 		in.close();
 		TextView tt =(TextView)  findViewById(R.id.act);
-		Resources res2 = getResources();
-	    String[] ghazaHA = res2.getStringArray(R.array.mytitle); 
+	    String[] ghazaHA = res.getStringArray(R.array.mytitle); 
 
 		tt.setText(PersianReshape.fa(ghazaHA[tag -1], getApplicationContext()));
 		tt.setTypeface(typeface);

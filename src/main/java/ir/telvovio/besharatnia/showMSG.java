@@ -37,8 +37,7 @@ public class showMSG extends Activity {
 		ok = (Button) findViewById(R.id.msg_ok);
 		final TextView tv = (TextView) findViewById(R.id.textView1);
 
-		String formattedText = txt;
-		Spanned result = Html.fromHtml(formattedText);
+		Spanned result = Html.fromHtml(txt);
 
 		tv.setText(result);
 		cancel = (Button) findViewById(R.id.msg_cancel);
