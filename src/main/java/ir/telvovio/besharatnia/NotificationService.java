@@ -37,7 +37,7 @@ public class NotificationService {
             voteList = AD.get_import();
 
             data = context.getSharedPreferences("data",
-                    0);
+                    Context.MODE_PRIVATE);
 
             int voteSize = voteList.size();
             System.out.println(TAG+"vote size "+voteSize);

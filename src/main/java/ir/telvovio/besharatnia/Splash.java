@@ -120,7 +120,7 @@ public class Splash extends Activity {
 		
 	}
 	private void NotifyAdds1() {
-	    data = getSharedPreferences("as", 0);
+	    data = getSharedPreferences("as", MODE_PRIVATE);
 		// "nazar" in prefs "as" counts launches. Only a count of 0 posts the rating notification;
 		// every launch increments it.
 		int lol = data.getInt("nazar", 0);
