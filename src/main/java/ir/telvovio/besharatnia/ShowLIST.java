@@ -117,9 +117,9 @@ public class ShowLIST extends Activity {
 		listView.setAdapter(snake);
 		in.close();
 		TextView tt =(TextView)  findViewById(R.id.act);
-	    String[] ghazaHA = res.getStringArray(R.array.mytitle); 
+	    String[] titles = res.getStringArray(R.array.mytitle); 
 
-		tt.setText(PersianReshape.fa(ghazaHA[tag -1], getApplicationContext()));
+		tt.setText(PersianReshape.fa(titles[tag -1], getApplicationContext()));
 		tt.setTypeface(typeface);
 		}catch(Exception e){e.printStackTrace();}
 	}

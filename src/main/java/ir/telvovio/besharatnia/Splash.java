@@ -123,16 +123,16 @@ public class Splash extends Activity {
 	    data = getSharedPreferences("as", MODE_PRIVATE);
 		// "nazar" in prefs "as" counts launches. Only a count of 0 posts the rating notification;
 		// every launch increments it.
-		int lol = data.getInt("nazar", 0);
-		if (lol != 0) {
+		int launches = data.getInt("nazar", 0);
+		if (launches != 0) {
 			 
 			SharedPreferences.Editor editor = data.edit();
-			editor.putInt("nazar", lol + 1);
+			editor.putInt("nazar", launches + 1);
 			editor.commit();
 		} else {
 		// First run: show a notification asking the user to rate the app.
-		Intent faCoin = new Intent(Intent.ACTION_EDIT, Uri.parse("bazaar://details?id=ir.daldara.ayatalkorsi"));
-		PendingIntent cointent = PendingIntent.getActivity(getApplicationContext(), 0, faCoin,
+		Intent rateIntent = new Intent(Intent.ACTION_EDIT, Uri.parse("bazaar://details?id=ir.daldara.ayatalkorsi"));
+		PendingIntent cointent = PendingIntent.getActivity(getApplicationContext(), 0, rateIntent,
 		        PendingIntent.FLAG_UPDATE_CURRENT); 
 		
 		NotificationManager nmanager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -157,7 +157,7 @@ public class Splash extends Activity {
 			nmanager.notify(2560, noti);
 
     	SharedPreferences.Editor editor = data.edit();
-			editor.putInt("nazar", lol + 1);
+			editor.putInt("nazar", launches + 1);
 			editor.commit();
 		}
 		// The Thread is used only as a Runnable. Its run() executes on the main thread after
@@ -174,8 +174,8 @@ public class Splash extends Activity {
 		}, _splashTime);
 	}
 	private void NotifyAdds0() {
-		Intent faCoin = new Intent(Splash.this,NotifiApp.class);
-		PendingIntent cointent = PendingIntent.getActivity(getApplicationContext(), 0, faCoin, PendingIntent.FLAG_UPDATE_CURRENT); 
+		Intent appIntent = new Intent(Splash.this,NotifiApp.class);
+		PendingIntent cointent = PendingIntent.getActivity(getApplicationContext(), 0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT); 
 		
 		NotificationManager nmanager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
