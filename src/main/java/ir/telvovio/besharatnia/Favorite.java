@@ -85,8 +85,7 @@ public class Favorite extends Activity {
 			scale.setAbsListView(listView);
 			listView.setAdapter(scale);
 			in.close();
-			// Throws on an empty list, which lands in the catch; in.close() above is then skipped
-			// because the get call after it is what fails.
+			// Throws on an empty list, which lands in the catch.
 			MIN = (list.get(0).getId());
 			MAX = (list.get(list.size() - 1).getId());
 
