@@ -79,7 +79,6 @@ public class AndroidAppRequestManager {
 					//Closes the connection.
 					response.getEntity().getContent().close();
 					httpclient.getConnectionManager().closeExpiredConnections();
-					httpclient.getConnectionManager().shutdown();
 					System.out.println("All Connections Closed ... ");
 					throw new IOException(statusLine.getReasonPhrase());
 				}
